@@ -1,0 +1,14 @@
+// Stand-in for the platform's field of a row meta.
+package kd.bos.algo;
+
+public class Field {
+	private final String name;
+
+	public Field(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
