@@ -12,7 +12,7 @@ public class RowMeta {
 	}
 
 	public Field[] getFields() {
-		return fields.clone();
+		return fields;
 	}
 
 	public int getFieldIndex(String name) {

@@ -36,8 +36,12 @@ public class QFilter {
 			ok = Objects.equals(v, value);
 		} else if ("in".equals(cp)) {
 			ok = ((Collection<?>) value).contains(v);
+		} else if (">=".equals(cp)) {
+			ok = v != null && ((Comparable) v).compareTo(value) >= 0;
+		} else if ("<=".equals(cp)) {
+			ok = v != null && ((Comparable) v).compareTo(value) <= 0;
 		} else {
-			ok = v != null && (">=".equals(cp) ? ((Comparable) v).compareTo(value) >= 0 : ((Comparable) v).compareTo(value) <= 0);
+			throw new IllegalArgumentException("Unknown compare: " + cp);
 		}
 		for (QFilter f : ands) {
 			ok = ok && f.test(row);

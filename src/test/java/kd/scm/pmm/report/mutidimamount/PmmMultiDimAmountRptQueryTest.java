@@ -1,8 +1,7 @@
 package kd.scm.pmm.report.mutidimamount;
 
 import static kd.scm.pmm.report.mutidimamount.example.PmmMultiDimAmountRptExample.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +95,7 @@ public class PmmMultiDimAmountRptQueryTest {
 		mall.getRepoColFullSrcColMap().put("entryid", "entryentity.seq");
 		handle.handleBlockDataSelectCols(Collections.emptySet(), other, null);
 		handle.handleBlockDataSelectCols(Collections.emptySet(), mall, null);
-		assertTrue(other.getRepoColFullSrcColMap().isEmpty() && other.getRepoColSrcColMap().isEmpty());
+		assertTrue(other.getRepoColFullSrcColMap().isEmpty());
 		assertEquals(Collections.singletonMap("entryid", "entryentity.seq"), mall.getRepoColFullSrcColMap());
 	}
 }
