@@ -117,6 +117,7 @@ public class DataSetX {
 		public JoinDataSetX on(String leftField, String rightField) {
 			keys.add(new int[] { left.rowMeta.getFieldIndex(leftField), right.rowMeta.getFieldIndex(rightField) });
 			rows.clear();
+			Object[] noMatch = new Object[right.names().length];
 			for (Object[] l : left.rows) {
 				boolean matched = false;
 				for (Object[] r : right.rows) {
@@ -126,7 +127,7 @@ public class DataSetX {
 					}
 				}
 				if (!matched) {
-					rows.add(concat(l, new Object[right.names().length]));
+					rows.add(concat(l, noMatch));
 				}
 			}
 			return this;

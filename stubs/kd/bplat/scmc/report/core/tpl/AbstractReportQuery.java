@@ -57,9 +57,10 @@ public abstract class AbstractReportQuery {
 			fullSrcCols.forEach((col, path) -> select.add(path + " " + srcCols.get(col)));
 			DataSetX data = ctx.getCurrentJob().fromInput(
 					new OrmInput(entity, entity, select.toString(), ctx.getFixedFs().toArray(new QFilter[0])));
+			int[] idx = cols.stream().mapToInt(col -> fullSrcCols.containsKey(col)
+					? data.getRowMeta().getFieldIndex(srcCols.get(col)) : -1).toArray();
 			for (Object[] src : data.getRows()) {
-				rows.add(cols.stream().map(col -> fullSrcCols.containsKey(col)
-						? src[data.getRowMeta().getFieldIndex(srcCols.get(col))] : null).toArray());
+				rows.add(Arrays.stream(idx).mapToObj(i -> i < 0 ? null : src[i]).toArray());
 			}
 		}
 		DataSetX result = new DataSetX(new RowMeta(cols.toArray(new String[0])), rows);
