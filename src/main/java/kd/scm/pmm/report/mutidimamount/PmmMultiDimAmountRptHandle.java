@@ -60,7 +60,7 @@ public class PmmMultiDimAmountRptHandle implements IReportDataHandle {
 	@Override
 	public void setupCtx(ReportDataCtx ctx) {
 		Map<String, Object> params = ctx.getParams();
-		pmmMultiDimAmountRptParam = ((PmmMultiDimAmountRptParam) params.get("param"));
+		pmmMultiDimAmountRptParam = (PmmMultiDimAmountRptParam) params.get("param");
 		ctx.setFixedFs(getFixedFilter());
 	}
 
@@ -108,23 +108,23 @@ public class PmmMultiDimAmountRptHandle implements IReportDataHandle {
 				}
 				if ("supplier".equals(fieldKey)) {
 					reportCol.setCaption(new LocaleString(ResManager.loadKDString("供应商编码",
-							"PmmMultiDimAmountRptHandle_1", "scm-pmm-report", new Object[0])));
+							"PmmMultiDimAmountRptHandle_1", "scm-pmm-report")));
 				}
 				if ("supplier_ref_name".equals(fieldKey)) {
 					reportCol.setCaption(new LocaleString(ResManager.loadKDString("供应商名称",
-							"PmmMultiDimAmountRptHandle_0", "scm-pmm-report", new Object[0])));
+							"PmmMultiDimAmountRptHandle_0", "scm-pmm-report")));
 				}
 				if ("tradingamount".equals(fieldKey)) {
 					Tips tips = new Tips();
 					tips.setContent(new LocaleString(ResManager.loadKDString("供应商已确认的订单行商品金额的合计值，减去已退货退库的金额，即为成交金额。",
-							"PmmMultiDimAmountRptHandle_2", "scm-pmm-report", new Object[0])));
+							"PmmMultiDimAmountRptHandle_2", "scm-pmm-report")));
 					tips.setType("text");
 					reportCol.setCtlTips(tips);
 				}
 				if ("tradingqty".equals(fieldKey)) {
 					Tips tips = new Tips();
 					tips.setContent(new LocaleString(ResManager.loadKDString("指供应商已确认的商城订单的行数量。",
-							"PmmMultiDimAmountRptHandle_3", "scm-pmm-report", new Object[0])));
+							"PmmMultiDimAmountRptHandle_3", "scm-pmm-report")));
 					tips.setType("text");
 					reportCol.setCtlTips(tips);
 				}

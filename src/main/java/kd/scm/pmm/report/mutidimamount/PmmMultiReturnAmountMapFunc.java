@@ -59,23 +59,23 @@ public class PmmMultiReturnAmountMapFunc extends MapFunction {
 	 * receipt return 20 and return 30 give 70.
 	 */
 	public RowX map(RowX row) {
-		BigDecimal ecreturnamount = row.getBigDecimal(this.idxs.get("ecreturnamount").intValue());
-		String platform = row.getString(this.idxs.get("platform").intValue());
-		BigDecimal amount = row.getBigDecimal(this.idxs.get("amount").intValue());
-		BigDecimal taxamount_return = row.getBigDecimal(this.idxs.get("taxamount_return").intValue());
+		BigDecimal ecreturnamount = row.getBigDecimal(this.idxs.get("ecreturnamount"));
+		String platform = row.getString(this.idxs.get("platform"));
+		BigDecimal amount = row.getBigDecimal(this.idxs.get("amount"));
+		BigDecimal taxamount_return = row.getBigDecimal(this.idxs.get("taxamount_return"));
 		BigDecimal taxamount_receipt_return = row
-				.getBigDecimal(this.idxs.get("taxamount_receipt_return").intValue());
-		row.set(this.idxs.get("tradingamount").intValue(), amount);
+				.getBigDecimal(this.idxs.get("taxamount_receipt_return"));
+		row.set(this.idxs.get("tradingamount"), amount);
 		// non-self platforms deduct the mall's own return amount; otherwise deduct purchase return amounts
 		if (!EcPlatformEnum.ECPLATFORM_SELF.getVal().equals(platform) && ecreturnamount != null) {
-			row.set(this.idxs.get("tradingamount").intValue(), amount.subtract(ecreturnamount));
+			row.set(this.idxs.get("tradingamount"), amount.subtract(ecreturnamount));
 		} else {
 			if (taxamount_receipt_return != null) {
-				row.set(this.idxs.get("tradingamount").intValue(),
+				row.set(this.idxs.get("tradingamount"),
 						amount.subtract(taxamount_receipt_return));
 			}
 			if (taxamount_return != null) {
-				row.set(this.idxs.get("tradingamount").intValue(), amount.subtract(taxamount_return));
+				row.set(this.idxs.get("tradingamount"), amount.subtract(taxamount_return));
 			}
 		}
 		return row;
