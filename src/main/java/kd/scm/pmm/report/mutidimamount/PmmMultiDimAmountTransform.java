@@ -40,9 +40,9 @@ public class PmmMultiDimAmountTransform implements IDataXTransform {
 		srcData = srcData.leftJoin(purOrderSubData).on("entryid", "srcentryid_right").on("erpbillnumber", "billno_right")
 				.removeFields(new String[] { "srcentryid_right" });
 
-		QFilter qFilter = new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getVal());
+		QFilter purReturnQFilter = new QFilter("billstatus", "=", BillStatusEnum.AUDIT.getVal());
 		OrmInput purReturnInput = new OrmInput("PmmMultiDimAmountTransform_pur_return", "pur_return",
-				"materialentry.poentryid poentryid_right_a,materialentry.taxamount taxamount_return", qFilter.toArray());
+				"materialentry.poentryid poentryid_right_a,materialentry.taxamount taxamount_return", purReturnQFilter.toArray());
 		// Returns are summed per poentryid before the join, so each order line matches at most one
 		// row instead of being duplicated.
 		DataSetX purReturnSubData = ctx.getCurrentJob().fromInput(purReturnInput)
